@@ -9,9 +9,10 @@ import android.content.Intent;
 public final class CommonUtilities {
 
     /**
-     * URL of the server script that registers devices for GCM.
+     * URL of the server script that registers devices for GCM. The system property server.url
+     * points it at another server, such as the stand-in on this machine.
      */
-    static final String SERVER_URL = "http://server.example/apps/3DTextLiveWallpaper/appServices/registerGcm.php";
+    static final String SERVER_URL = System.getProperty("server.url", "http://server.example/apps/3DTextLiveWallpaper/appServices/registerGcm.php");
 
     // Google project id
     public static final String SENDER_ID = "YOUR_SENDER_ID";
