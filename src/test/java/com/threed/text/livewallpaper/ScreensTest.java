@@ -49,17 +49,13 @@ public class ScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static View tile(Activity activity, int index) {
-		return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.mainfontwrap)).getChildAt(index)).getChildAt(0);
-	}
-
 	@Test
 	public void enterTextPreviewsTheTextAppliesAFontAndNextSavesAndOpensTheBackgrounds() throws Exception {
 		Activity enterText = Start.launch();
 		((EditText) enterText.findViewById(R.id.txtEnterText)).setText("Hi there");
 		assertEquals("Hi there", EnterText.lblDemo.getText().toString());
 		assertEquals(20, ((ViewGroup) enterText.findViewById(R.id.mainfontwrap)).getChildCount());
-		tile(enterText, 14).performClick();
+		Start.tile(enterText, 14).performClick();
 		assertEquals("Playtime.otf", prefs.getSelectedtypeface());
 		assertEquals("", prefs.getText());
 
@@ -91,7 +87,7 @@ public class ScreensTest {
 	public void galleryTapSetsAndSavesTheBackgroundNextOpensSettingsDoneFinishes() throws Exception {
 		Activity gallery = Start.open(new Intent(app, Gallerybackground.class).putExtra("next", 0));
 		assertEquals(15, ((ViewGroup) gallery.findViewById(R.id.mainfontwrap)).getChildCount());
-		tile(gallery, 6).performClick();
+		Start.tile(gallery, 6).performClick();
 		assertEquals(R.drawable.img7, prefs.getSelectedImage());
 		assertEquals(R.drawable.img7, shadowOf(gallery.findViewById(R.id.main).getBackground()).getCreatedFromResId());
 		assertTrue(Start.next(gallery, R.id.btnNext) instanceof Settings);

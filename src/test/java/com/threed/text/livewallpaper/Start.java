@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import appserver.RegisterGcm;
@@ -70,6 +71,12 @@ public class Start {
 		return open(shadowOf(from).getNextStartedActivity());
 	}
 
+	/** The clickable tile at index in a screen's row of font or background tiles. */
+	static View tile(Activity activity, int index) {
+		ViewGroup row = activity.findViewById(R.id.mainfontwrap);
+		return ((ViewGroup) row.getChildAt(index)).getChildAt(0);
+	}
+
 	static Bitmap screenShotOf(Activity activity) {
 		return Splash.screenShot(activity.getWindow().getDecorView());
 	}
@@ -103,9 +110,7 @@ public class Start {
 		startAppServer();
 		Activity screen = launch();
 		System.out.println("landed on " + screen.getClass().getSimpleName());
-		View root = screen.getWindow().getDecorView();
-		Bitmap shot = Splash.screenShot(root);
-		savePng(shot, "start-app.png");
+		savePng(screenShotOf(screen), "start-app.png");
 	}
 
 	@Test
@@ -113,7 +118,9 @@ public class Start {
 		startAppServer();
 		Activity enterText = launch();
 		((EditText) enterText.findViewById(R.id.txtEnterText)).setText("Hello 3D");
+		tile(enterText, 5).performClick();
 		Activity gallery = next(enterText, R.id.btnNext);
+		tile(gallery, 7).performClick();
 		Activity settings = next(gallery, R.id.btnNext);
 		settings.findViewById(R.id.btnPreview).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -124,9 +131,9 @@ public class Start {
 		WallpaperService.Engine engine = service.onCreateEngine();
 		Bitmap frame = attachSurface(engine, prefs.getSwidth(), prefs.getSheight());
 		engine.onVisibilityChanged(true);
-		for (int i = 1; i <= 40; i++) {
+		for (int i = 1; i <= 120; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Integer.parseInt(prefs.getSpeed())));
-			if (i % 10 == 0)
+			if (i % 30 == 0)
 				System.out.println("frame " + i + ": text at x=" + service.x + " y=" + service.y);
 		}
 		savePng(frame, "start-wallpaper.png");

@@ -68,7 +68,7 @@ public class WallpaperTest {
 		Activity enterText = Start.launch();
 		((EditText) enterText.findViewById(R.id.txtEnterText)).setText("Hello");
 		Activity gallery = Start.next(enterText, R.id.btnNext);
-		ScreensTest.tile(gallery, 2).performClick();
+		Start.tile(gallery, 2).performClick();
 		Activity settings = Start.next(gallery, R.id.btnNext);
 		settings.findViewById(R.id.btnPreview).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
