@@ -33,11 +33,12 @@ public final class ServerUtilities {
 			out.close();
 			int status = conn.getResponseCode();
 			conn.disconnect();
-			if (status != 200) {
-				throw new java.io.IOException("Post failed with error code " + status);
+			if (status == 200) {
+				GCMRegistrar.setRegisteredOnServer(context, true);
+				CommonUtilities.displayMessage(context, "Device registered on the server");
+			} else {
+				CommonUtilities.displayMessage(context, "Server refused the device: " + status);
 			}
-			GCMRegistrar.setRegisteredOnServer(context, true);
-			CommonUtilities.displayMessage(context, "Device registered on the server");
 		} catch (Exception e) {
 			CommonUtilities.displayMessage(context, "Could not register device on the server: " + e.getMessage());
 		}

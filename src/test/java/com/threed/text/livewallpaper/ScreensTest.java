@@ -176,11 +176,11 @@ public class ScreensTest {
 	@Test
 	public void adsLoadOnlyOnline() throws Exception {
 		Settings.interstitial = null;
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		Start.open(new Intent(app, Settings.class));
 		assertNull(Settings.interstitial);
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(LaunchTest.network(ConnectivityManager.TYPE_WIFI, true));
+		shadowOf(connectivity).setActiveNetworkInfo(LaunchTest.network(ConnectivityManager.TYPE_WIFI, true));
 		Start.open(new Intent(app, Settings.class));
 		assertFalse(Settings.interstitial == null);
 	}
