@@ -45,10 +45,6 @@ public class ScreensTest {
 	Application app = RuntimeEnvironment.getApplication();
 	AppPrefs prefs = new AppPrefs(app);
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void enterTextPreviewsTheTextAppliesAFontAndNextSavesAndOpensTheBackgrounds() throws Exception {
 		Activity enterText = Start.launch();

@@ -71,6 +71,12 @@ public class Start {
 		return open(shadowOf(from).getNextStartedActivity());
 	}
 
+	/** Presses Settings' Preview and lets its 500 ms pass: the text image is laid out. */
+	static void pressPreview(Activity settings) {
+		settings.findViewById(R.id.btnPreview).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
 	/** The clickable tile at index in a screen's row of font or background tiles. */
 	static View tile(Activity activity, int index) {
 		ViewGroup row = activity.findViewById(R.id.mainfontwrap);
@@ -122,8 +128,7 @@ public class Start {
 		Activity gallery = next(enterText, R.id.btnNext);
 		tile(gallery, 7).performClick();
 		Activity settings = next(gallery, R.id.btnNext);
-		settings.findViewById(R.id.btnPreview).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		pressPreview(settings);
 		System.out.println("Preview asks for: " + shadowOf(settings).getNextStartedActivity());
 
 		LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);

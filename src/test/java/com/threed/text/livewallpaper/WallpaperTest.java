@@ -48,9 +48,7 @@ public class WallpaperTest {
 	/** Settings' Preview, which makes the text image that the engine draws. */
 	void preview(String text) throws Exception {
 		prefs.setText(text);
-		Activity settings = Start.open(new Intent(app, Settings.class));
-		settings.findViewById(R.id.btnPreview).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Start.pressPreview(Start.open(new Intent(app, Settings.class)));
 	}
 
 	/** The bounds of the frame's pixels of the text's colour, white. */
@@ -70,8 +68,7 @@ public class WallpaperTest {
 		Activity gallery = Start.next(enterText, R.id.btnNext);
 		Start.tile(gallery, 2).performClick();
 		Activity settings = Start.next(gallery, R.id.btnNext);
-		settings.findViewById(R.id.btnPreview).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Start.pressPreview(settings);
 
 		startWallpaper(null, null);
 		assertEquals(-29, service.x);
