@@ -35,7 +35,9 @@ public class AppPrefs {
 	public int text_color;
 	public int swidth;
 	public int sheight;
+	Context context;
 	public AppPrefs(Context context) {
+		this.context = context;
 		appSharedPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
 		prefEditor = appSharedPref.edit();
 	}
@@ -102,12 +104,13 @@ public class AppPrefs {
 		prefEditor.putString(selectedtypeface, _selectedtypeface).commit();
 	}
 	public int getSelectedImage() {
-		// Stores a drawable resource id. Resource ids can change between builds, so a saved value
-		// may not point to the same image after an update.
-		return appSharedPref.getInt("image", R.drawable.img1);
+		// Takes and gives a drawable resource id but stores the drawable's name, as ids can change
+		// between builds.
+		int id = context.getResources().getIdentifier(getBackground(), "drawable", context.getPackageName());
+		return id != 0 ? id : R.drawable.img1;
 	}
 	public void setSelectedImage(int _selectedImage) {
-		prefEditor.putInt("image", _selectedImage).commit();
+		setBackground(context.getResources().getResourceEntryName(_selectedImage));
 	}
 	public int getFontsize() {
 		return appSharedPref.getInt("fontsize", 20);

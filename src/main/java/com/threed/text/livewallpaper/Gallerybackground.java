@@ -35,7 +35,7 @@ public class Gallerybackground extends Activity implements View.OnClickListener 
 	ConnectionDetector cd;
 	
 	/**
-	 * Tile order follows this array; the selection is saved as a resource id, not an index.
+	 * Tile order follows this array; the selection is saved as the drawable's name, not an index.
 	 */
 	int[] bgArr = { R.drawable.img1, R.drawable.img2, R.drawable.img3,R.drawable.img4,R.drawable.img5,
 			R.drawable.img6,R.drawable.img7,R.drawable.img8,R.drawable.img9,R.drawable.img10,

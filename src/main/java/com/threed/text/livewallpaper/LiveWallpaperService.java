@@ -172,9 +172,9 @@ public class LiveWallpaperService extends WallpaperService {
 				// keeps its previous value, which is 0 on the first frame.
 				timedelay = Integer.parseInt(objPref.getSpeed().toString());
 				c = holder.lockCanvas();
-				c.drawColor(Color.BLACK);
 
 				if (c != null) {
+					c.drawColor(Color.BLACK);
 					if (backgroundImage != null)
 						c.drawBitmap(backgroundImage, 0, 0, null);
 

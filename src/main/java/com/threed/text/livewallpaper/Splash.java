@@ -64,8 +64,7 @@ public class Splash extends Activity{
 			if (cd.isConnectingToInternet()) {
 				final Intent i = getIntent();
 				// GCMRegistrar's checkDevice and checkManifest throw if the device or manifest
-				// cannot use push. Any such exception is caught below, which also skips the
-				// delayed navigation.
+				// cannot use push. Any such exception is caught below, before the delayed navigation.
 				GCMRegistrar.checkDevice(this);
 				GCMRegistrar.checkManifest(this);
 				registerReceiver(mHandleMessageReceiver, new IntentFilter("com.threed.text.livewallpaper.DISPLAY_MESSAGE"));
@@ -124,6 +123,8 @@ public class Splash extends Activity{
 						"Please connect to working Internet connection", false);
 			} 
 			
+		} catch (Exception e) {
+		}
 			// This navigates after 3 s whether or not push registration has finished. On the first
 			// run, when IsPreview is "0", it opens the text entry screen and marks the first run
 			// as done; after that it goes straight to Settings.
@@ -149,8 +150,16 @@ public class Splash extends Activity{
 				}
 			}, 3000);
 			
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// The receiver is registered only on an online launch that passed the push checks.
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
 		} catch (Exception e) {
 		}
+		super.onDestroy();
 	}
 	
 	/**

@@ -50,6 +50,10 @@ public class LaunchTest {
 		assertTrue(Start.launch() instanceof Settings);
 		assertEquals("Hello", Splash.txt.getText().toString());
 		assertEquals(33f, Splash.txt.getTextSize(), 0.5f);
+
+		// a saved font that the assets don't hold fails in the splash, which still goes on
+		prefs.setSelectedtypeface("Missing.ttf");
+		assertTrue(Start.launch() instanceof Settings);
 	}
 
 	@Test

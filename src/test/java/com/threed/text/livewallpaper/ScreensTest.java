@@ -81,6 +81,8 @@ public class ScreensTest {
 
 	@Test
 	public void galleryTapSetsAndSavesTheBackgroundNextOpensSettingsDoneFinishes() throws Exception {
+		// a background id saved by an earlier build, which no drawable of this build has
+		app.getSharedPreferences(AppPrefs.USER_PREFS, 0).edit().putInt("image", R.drawable.img1 | 0xffff).commit();
 		Activity gallery = Start.open(new Intent(app, Gallerybackground.class).putExtra("next", 0));
 		assertEquals(15, ((ViewGroup) gallery.findViewById(R.id.mainfontwrap)).getChildCount());
 		Start.tile(gallery, 6).performClick();
