@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 1, 2 and 8: the launch, the push registration on the app server, the connectivity rule. */
+/** The launch, the push registration on the app server, the connectivity rule. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	Application app = RuntimeEnvironment.getApplication();

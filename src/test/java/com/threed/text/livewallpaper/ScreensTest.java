@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4, 5 and 7: EnterText, Gallerybackground, Settings and MyPreferencesActivity. */
+/** The screens: EnterText, Gallerybackground, Settings and MyPreferencesActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	Application app = RuntimeEnvironment.getApplication();
