@@ -3,7 +3,7 @@ package com.threed.text.livewallpaper;
 import android.content.Context;
 
 /**
- * The connectivity check each screen makes; Networkstatus1 holds the rule.
+ * The connectivity check each screen makes; NetworkStatus holds the rule.
  */
 public class ConnectionDetector {
 	private Context context;
@@ -13,6 +13,6 @@ public class ConnectionDetector {
 	}
 
 	public boolean isConnectingToInternet() {
-		return Networkstatus1.getInstance(context).isOnline(context);
+		return NetworkStatus.getInstance(context).isOnline(context);
 	}
 }

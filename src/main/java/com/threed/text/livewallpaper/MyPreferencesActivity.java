@@ -29,7 +29,7 @@ public class MyPreferencesActivity extends PreferenceActivity {
 		pref_moreapps = findPreference("more_apps");
 		pref_changebg = findPreference("change_bg");
 
-		Networkstatus1.getInstance(this).isOnline(this).booleanValue();
+		NetworkStatus.getInstance(this).isOnline(this).booleanValue();
 
 		pref_rateus.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 

@@ -8,13 +8,13 @@ import android.util.Log;
 /**
  * Single shared instance. Each getInstance call overwrites the static context.
  */
-public class Networkstatus1 {
+public class NetworkStatus {
 	static Context context;
 	ConnectivityManager connectivityManager;
 	boolean connected = false;
-	private static Networkstatus1 instance = new Networkstatus1();
+	private static NetworkStatus instance = new NetworkStatus();
 
-	public static Networkstatus1 getInstance(Context cont) {
+	public static NetworkStatus getInstance(Context cont) {
 		context = cont;
 
 		return instance;
