@@ -165,7 +165,7 @@ public class Gallerybackground extends Activity implements View.OnClickListener 
 						Intent i = null;
 						// From API 16 the wallpaper component can be preselected; older versions
 						// only open the general chooser.
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							i = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 							i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 							new ComponentName(Gallerybackground.class.getPackage().getName(),LiveWallpaperService.class.getCanonicalName()));

@@ -37,7 +37,7 @@ public class MyPreferencesActivity extends PreferenceActivity {
 
 				// Opens this app's store page. Without a handler, startActivity throws
 				// ActivityNotFoundException, which is shown as a toast.
-				Intent intent = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=" + getPackageName()));
 				try {
 					startActivity(intent);
@@ -54,7 +54,7 @@ public class MyPreferencesActivity extends PreferenceActivity {
 		});
 		pref_moreapps.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
-				Intent intent = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(Common.MORE_APPS));
 
 				try {

@@ -2,6 +2,7 @@ package com.threed.text.livewallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
@@ -343,17 +344,17 @@ public class Settings extends Activity implements OnClickListener {
 						// On API 16 and above, the picker can be told which component to
 						// preselect. Older versions can only open the general live wallpaper
 						// chooser.
-						if (Build.VERSION.SDK_INT >= 16) {
-							localIntent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+							localIntent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 							localIntent.putExtra(
-									"android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
+									WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
 									new ComponentName(Settings.class.getPackage().getName(),
 											LiveWallpaperService.class.getCanonicalName()));
 							localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							Settings.this. startActivityForResult(localIntent, 0);
 						} else {
 							localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							localIntent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+							localIntent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 							Settings.this. startActivityForResult(localIntent, 0);
 						}
 					}

@@ -67,7 +67,7 @@ public class Splash extends Activity{
 				// cannot use push. Any such exception is caught below, before the delayed navigation.
 				GCMRegistrar.checkDevice(this);
 				GCMRegistrar.checkManifest(this);
-				registerReceiver(mHandleMessageReceiver, new IntentFilter("com.threed.text.livewallpaper.DISPLAY_MESSAGE"));
+				registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 				
 				final String regId = GCMRegistrar.getRegistrationId(this);
 				
@@ -178,7 +178,7 @@ public class Splash extends Activity{
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String newMessage = intent.getExtras().getString("message");
+			String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 			
 			// Waking up mobile if it is sleeping
 			WakeLocker.acquire(getApplicationContext());
