@@ -114,21 +114,21 @@ public class Gallerybackground extends Activity implements View.OnClickListener 
 				
 				@Override
 				public void onClick(View v) {
-					String face = v.getTag().toString();
+					String bgId = v.getTag().toString();
 					
-					mainlayout.setBackgroundResource(Integer.parseInt(face));
+					mainlayout.setBackgroundResource(Integer.parseInt(bgId));
 					// The choice is saved right away, so leaving without pressing Done keeps it.
-					objPref.setSelectedImage(Integer.parseInt(face));
+					objPref.setSelectedImage(Integer.parseInt(bgId));
 				}
 			});
 
-			ImageView text = new ImageView(Gallerybackground.this);
-			text.setLayoutParams(lpfill);
-			text.setImageResource(bgArr[i]);
-			text.setPadding(5, 5, 5, 5);
-			text.setAdjustViewBounds(true);
-			text.setScaleType(ScaleType.FIT_XY);
-			lwrap.addView(text);
+			ImageView image = new ImageView(Gallerybackground.this);
+			image.setLayoutParams(lpfill);
+			image.setImageResource(bgArr[i]);
+			image.setPadding(5, 5, 5, 5);
+			image.setAdjustViewBounds(true);
+			image.setScaleType(ScaleType.FIT_XY);
+			lwrap.addView(image);
 
 			main.addView(lwrap);
 			mainwrap.addView(main);

@@ -51,12 +51,12 @@ public class LiveWallpaperService extends WallpaperService {
 
 	class MyWallpaperEngine extends Engine {
 
-		public Bitmap image1;
+		public Bitmap textImage;
 		public Bitmap backgroundImage;
 
 		/**
 		 * Builds the text bitmap and scaled background once. With no text yet, Settings opens
-		 * instead and image1 stays null until onOffsetsChanged builds it.
+		 * instead and textImage stays null until onOffsetsChanged builds it.
 		 */
 		MyWallpaperEngine() {
 			try {
@@ -70,7 +70,7 @@ public class LiveWallpaperService extends WallpaperService {
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					GlobalApplication.get().startActivity(i);
 				} else {
-					image1 = Splash.screenShot(Settings.text); // creating our
+					textImage = Splash.screenShot(Settings.text); // creating our
 																// text art
 				}
 
@@ -142,8 +142,8 @@ public class LiveWallpaperService extends WallpaperService {
 						objPref.getSelectedImage());
 				backgroundImage = Bitmap.createScaledBitmap(backgroundImage,
 						objPref.getSwidth(), objPref.getSheight(), true);
-				if (image1 == null) {
-					image1 = Splash.screenShot(Settings.text);
+				if (textImage == null) {
+					textImage = Splash.screenShot(Settings.text);
 				}
 				draw();
 			}
@@ -180,8 +180,8 @@ public class LiveWallpaperService extends WallpaperService {
 
 					canvasWidth = c.getWidth();
 					canvasHeight = c.getHeight();
-					imgWidth = image1.getWidth();
-					imgHeight = image1.getHeight();
+					imgWidth = textImage.getWidth();
+					imgHeight = textImage.getHeight();
 					float newWidth = 100;
 					float newHeight = 100;
 
@@ -198,8 +198,8 @@ public class LiveWallpaperService extends WallpaperService {
 
 					// Order matters: center on the origin, then scale and rotate about the text's
 					// center, then move to (x, y).
-					matrix.postTranslate(-image1.getWidth() / 2,
-							-image1.getHeight() / 2); // center the image on
+					matrix.postTranslate(-textImage.getWidth() / 2,
+							-textImage.getHeight() / 2); // center the image on
 														// the origin
 
 					if (flag) {
@@ -229,7 +229,7 @@ public class LiveWallpaperService extends WallpaperService {
 						matrix.postRotate(rotation);
 					matrix.postTranslate(x, y);
 					scalex++;
-					c.drawBitmap(image1, matrix, null);
+					c.drawBitmap(textImage, matrix, null);
 
 					// Bounces within a 50 px margin. tempx and tempy hold the direction (1 means
 					// left or up), and each frame moves 1 px.
