@@ -98,8 +98,8 @@ public class EnterText extends Activity implements View.OnClickListener {
 				lblDemo.setText("Demo");
 				txtEnter.setText("");
 			} else {
-				lblDemo.setText(objPref.getText().toString());
-				txtEnter.setText(objPref.getText().toString());
+				lblDemo.setText(objPref.getText());
+				txtEnter.setText(objPref.getText());
 			}
 
 			bundle = getIntent().getExtras();

@@ -50,7 +50,7 @@ public class Gallerybackground extends Activity implements View.OnClickListener 
 		cd = new ConnectionDetector(Gallerybackground.this);
 		// A failure anywhere below, such as a missing typeface asset, is silently swallowed.
 		try{
-			tfPref = Typeface.createFromAsset(getAssets(), objPref.getSelectedtypeface().toString());
+			tfPref = Typeface.createFromAsset(getAssets(), objPref.getSelectedtypeface());
 
 		if (cd.isConnectingToInternet()) {
 

@@ -170,7 +170,7 @@ public class LiveWallpaperService extends WallpaperService {
 				objPref = new AppPrefs(GlobalApplication.get());
 				// getSpeed must parse as an integer. Otherwise the frame is skipped and the delay
 				// keeps its previous value, which is 0 on the first frame.
-				timedelay = Integer.parseInt(objPref.getSpeed().toString());
+				timedelay = Integer.parseInt(objPref.getSpeed());
 				c = holder.lockCanvas();
 
 				if (c != null) {
@@ -185,8 +185,8 @@ public class LiveWallpaperService extends WallpaperService {
 					float newWidth = 100;
 					float newHeight = 100;
 
-					float scaleWidth = ((float) newWidth) / imgWidth;
-					float scaleHeight = ((float) newHeight) / imgHeight;
+					float scaleWidth = newWidth / imgWidth;
+					float scaleHeight = newHeight / imgHeight;
 
 					Matrix matrix = new Matrix();
 					// The angle accumulates every frame even with rotation off, so enabling

@@ -330,7 +330,7 @@ public class Settings extends Activity implements OnClickListener {
 				Typeface tf = Typeface.createFromAsset(getAssets(),
 						objPref.getSelectedtypeface());
 				text =(TextView) findViewById(R.id.text);
-				text.setText(objPref.getText().toString());	
+				text.setText(objPref.getText());	
 				text.setTextSize(objPref.getFontsize());
 				text.setTypeface(tf);
 				text.setTextColor(objPref.getText_color());

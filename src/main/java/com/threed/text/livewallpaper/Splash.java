@@ -57,7 +57,7 @@ public class Splash extends Activity{
 			objpref.setSwidth(swidth);
 			
 			tf = Typeface.createFromAsset(getAssets(),objpref.getSelectedtypeface());
-			txt.setText(objpref.getText().toString());
+			txt.setText(objpref.getText());
 			txt.setTypeface(tf);
 			txt.setTextSize(objpref.getFontsize());
 			
@@ -132,7 +132,7 @@ public class Splash extends Activity{
 				
 				@Override
 				public void run() {
-						if(objpref.getIsPreview().toString().equals("0")){
+						if(objpref.getIsPreview().equals("0")){
 							
 							objpref.setIsPreview("1");
 							Intent i = new Intent(Splash.this,EnterText.class);
@@ -169,7 +169,7 @@ public class Splash extends Activity{
 	public static void setValue(Context ctx)
 	{
 		tf = Typeface.createFromAsset(ctx.getAssets(),objpref.getSelectedtypeface());
-		txt.setText(objpref.getText().toString());
+		txt.setText(objpref.getText());
 		txt.setTypeface(tf);
 		txt.setTextSize(objpref.getFontsize());
 	}
